@@ -63,6 +63,9 @@ public class AppConfig {
     /**微信APPsecret*/
     public static String WX_APP_SECRET="YOUR_WX_APP_SECRET";
 
+    /**游戏服务器地址*/
+    public static String SERVER_URL = "https://game.example";
+
     /**微信登录token*/
     public static String LoginToken="";
 

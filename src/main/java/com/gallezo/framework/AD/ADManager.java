@@ -2,6 +2,7 @@ package com.gallezo.framework.AD;
 
 import android.content.Intent;
 
+import com.gallezo.framework.Account.AccountManager;
 import com.gallezo.framework.AppConfig;
 import com.gallezo.framework.Core.BaseApplication;
 import com.gallezo.framework.Core.Event.EventFunction;
@@ -57,7 +58,7 @@ public class ADManager extends ClassBase implements EventFunction {
     }
 
     private void loadOtherAd() {
-        //TODO 加载其它广告
+        AccountManager.loadOtherAd();
     }
 
     /**开屏广告*/

@@ -137,8 +137,6 @@ public class AccountManager extends ClassBase {
         BannerJSBridge.init();
         FeedListJSBridge.init();
         RewardedVideoJSBridge.init();
-        // FeedListJSBridge.init is called twice here.
-        FeedListJSBridge.init();
         FullVideoJSBridge.init();
         InterstitialFullSBridge.init();
         InterstitialJSBridge.init();
@@ -215,7 +213,7 @@ public class AccountManager extends ClassBase {
     }
 
     public static void singOut() {
-
+        onSignOutSuccess();
     }
 
     // 处理心跳
@@ -241,7 +239,7 @@ public class AccountManager extends ClassBase {
         RequestBody requestBody = RequestBody.create(mediajson, jsonObject.toString());
         // The token and app id headers are read on every tick, so a later login changes what the
         // running heartbeat sends.
-        Request request = new Request.Builder().url("https://game.example/api/ping")
+        Request request = new Request.Builder().url(AppConfig.SERVER_URL + "/api/ping")
                 .addHeader("appid", AppConfig.WX_APP_ID)
                 .addHeader("x-access-token", AppConfig.LoginToken)
                 .post(requestBody)

@@ -301,9 +301,8 @@ public class BaseApplication extends Application implements Application.Activity
     public static void sendPost(String url, String data) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
         MediaType mediajson = MediaType.parse("application/json; charset=utf-8");
-        // The url argument is ignored and every post goes to the fixed endpoint. The explicit
-        // Content-Type header differs from the JSON body type.
-        final Request request = new Request.Builder().url("https://game.example/api/ad/event")
+        // The explicit Content-Type header differs from the JSON body type.
+        final Request request = new Request.Builder().url(url)
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .addHeader("appid", AppConfig.WX_APP_ID)
                 .addHeader("x-access-token", AppConfig.LoginToken)

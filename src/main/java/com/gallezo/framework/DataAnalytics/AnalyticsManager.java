@@ -34,6 +34,15 @@ public class AnalyticsManager {
     }
 
     public static void trackResourceTrends(int flowType, String itemId, int amount, String itemType, String itemReason) {
+        JSONObject propObj = new JSONObject();
+        try {
+            propObj.put("name", itemId);
+            propObj.put("state", flowType);
+            propObj.put("count", amount);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        EventManager.emit(EventName.Event_Prop, propObj);
     }
 
     public static void gamePlot(String name, int state, int result, JSONObject params) {

@@ -17,12 +17,28 @@ import org.json.JSONObject;
  * Base for ad wrappers. It maps event types to script callback names and sends every event on the
  * event bus.
  */
-public class ADBase extends ClassBase {
+public abstract class ADBase extends ClassBase {
     private static final String TAG = "ADBase";
     private String mCallbackNameJson;
     private JSONObject mCallbackJsonObject;
 
     protected String fun_tag = "";
+
+    public abstract void init();
+
+    public abstract void initListener();
+
+    public abstract void initAdLoader();
+
+    public abstract void load();
+
+    public abstract boolean isAdReady();
+
+    /**
+     * Ads that show under another name (showBannerAd, showRewardAd) leave this as it is.
+     */
+    public void show() {
+    }
 
     public void setAdListener(String map) {
         // A mapping is re-parsed only when it changes and is non-empty; invalid JSON keeps the
