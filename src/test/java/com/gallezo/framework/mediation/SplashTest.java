@@ -1,5 +1,7 @@
 package com.gallezo.framework.mediation;
 
+import android.view.ViewGroup;
+
 import com.gallezo.framework.AD.adnative.InterstitialJSBridge;
 import com.gallezo.framework.AD.banner.BannerJSBridge;
 import com.gallezo.framework.AD.feedlist.FeedListJSBridge;
@@ -12,6 +14,7 @@ import com.gallezo.framework.example.GameActivity;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -37,5 +40,7 @@ public class SplashTest extends FrameworkTest {
         assertTrue(host.opened().isEmpty());
         assertSame(game, ClassBase.getActivity());
         assertOtherAdsLoaded();
+        // One container each for the banner and the feed list.
+        assertEquals(2, ((ViewGroup) game.findViewById(android.R.id.content)).getChildCount());
     }
 }
