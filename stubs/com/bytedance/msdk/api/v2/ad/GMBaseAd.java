@@ -30,7 +30,7 @@ public abstract class GMBaseAd {
     public static final int ERROR_NO_UNIT = 40002;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    protected final Activity mActivity;
+    private final Activity mActivity;
     private final String mAdUnitId;
     private GMAdEcpmInfo mEcpmInfo;
     private AdError mLoadError;

@@ -1,5 +1,6 @@
 package com.gallezo.framework.Core.Tools;
 
+import com.gallezo.framework.Core.BaseApplication;
 import com.gallezo.framework.FrameworkTest;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -14,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -53,7 +55,7 @@ public class FilesTest extends FrameworkTest {
         host.call("com.gallezo.framework.Core.Tools.DownloadFileManager", "downloadFile", url, store, "onProgress", "onDone");
         settleUntil("onDone");
 
-        assertEquals(java.util.List.of("onProgress(1024, 3000)", "onProgress(2048, 3000)", "onProgress(3000, 3000)",
+        assertEquals(List.of("onProgress(1024, 3000)", "onProgress(2048, 3000)", "onProgress(3000, 3000)",
                 "onDone(undefined, {url: '" + url + "', storeFile: '" + store + "', file: '" + store + "'})"), host.scripts());
         assertArrayEquals(data, Files.readAllBytes(new File(store).toPath()));
 
@@ -97,7 +99,7 @@ public class FilesTest extends FrameworkTest {
     public void sendPostDeliversItsDataToTheUrlItIsGiven() throws Exception {
         MockWebServer server = new MockWebServer();
         server.start();
-        com.gallezo.framework.Core.BaseApplication.sendPost(server.url("/ad/event").toString(), "{\"ad\":\"banner\"}");
+        BaseApplication.sendPost(server.url("/ad/event").toString(), "{\"ad\":\"banner\"}");
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         server.shutdown();
 
