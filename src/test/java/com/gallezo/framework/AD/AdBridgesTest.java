@@ -2,6 +2,13 @@ package com.gallezo.framework.AD;
 
 import android.view.ViewGroup;
 
+import com.bytedance.msdk.api.reward.RewardItem;
+import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAdListener;
+import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
+import com.gallezo.framework.AD.fullvideo.FullVideoJSBridge;
+import com.gallezo.framework.AD.interstitialfull.InterstitialFullSBridge;
+import com.gallezo.framework.AD.rewarevideo.RewardedVideoJSBridge;
 import com.gallezo.framework.AppConfig;
 import com.gallezo.framework.Core.BaseApplication;
 import com.gallezo.framework.Core.Event.EventManager;
@@ -12,7 +19,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -107,6 +116,37 @@ public class AdBridgesTest extends FrameworkTest {
     public void rewardedVideoPlaysThroughToItsReward() throws Exception {
         playThrough("rewarevideo.RewardedVideoJSBridge", "REWARD", AppConfig.REWARDED_VIDEO_ID,
                 "PlayVideoStart", "Show", "PlayVideoEnd", "Reward", "Close");
+    }
+
+    /** The listener that an ad hands the SDK, kept in the named field. */
+    @SuppressWarnings("unchecked")
+    private static <T> T listener(Object ad, String field) throws Exception {
+        Field listener = ad.getClass().getDeclaredField(field);
+        listener.setAccessible(true);
+        return (T) listener.get(ad);
+    }
+
+    @Test
+    public void aRewardWhoseDataNamesNoNetworkStillReachesTheGame() throws Exception {
+        call("rewarevideo.RewardedVideoJSBridge", "setAdListener", new JSONObject(CALLBACKS).toString());
+        call("rewarevideo.RewardedVideoJSBridge", "init");
+        call("rewarevideo.RewardedVideoJSBridge", "show", "", "");
+        call("fullvideo.FullVideoJSBridge", "init");
+        call("interstitialfull.InterstitialFullSBridge", "init");
+        called();
+        adEvents.clear();
+
+        RewardItem noNetwork = new RewardItem(new HashMap<>());
+        Object rewarded = RewardedVideoJSBridge.unit_ad;
+        this.<GMRewardedAdListener>listener(rewarded, "mGMRewardedAdListener").onRewardVerify(noNetwork);
+        this.<GMRewardedAdListener>listener(rewarded, "mGMRewardedPlayAgainListener").onRewardVerify(noNetwork);
+        this.<GMFullVideoAdListener>listener(FullVideoJSBridge.unit_ad, "mTTFullVideoAdListener").onRewardVerify(noNetwork);
+        this.<GMInterstitialFullAdListener>listener(InterstitialFullSBridge.unit_ad, "mGMInterstitialFullAdListener")
+                .onRewardVerify(noNetwork);
+        host.settle();
+
+        assertEquals(List.of("REWARD Reward"), adEvents);
+        assertEquals(List.of("onReward"), called());
     }
 
     @Test

@@ -139,10 +139,8 @@ public class FullVideoAD extends ADBase {
             public void onRewardVerify(@NonNull RewardItem rewardItem) {
                 Map<String, Object> customData = rewardItem.getCustomData();
                 if (customData!=null) {
-                    // A missing adnName gives null, and a switch on a null String throws
-                    // NullPointerException.
                     String adnName = (String)customData.get("adnName");
-                    switch (adnName)
+                    switch (String.valueOf(adnName))
                     {
                         case "gdt": {
                             Object nativeInfo = customData.get("transId");

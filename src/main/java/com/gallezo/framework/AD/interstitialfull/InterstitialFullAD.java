@@ -125,7 +125,7 @@ public class InterstitialFullAD extends ADBase
                 Map<String, Object> customData = rewardItem.getCustomData();
                 if (customData!=null) {
                     String adnName = (String)customData.get("adnName");
-                    switch (adnName)
+                    switch (String.valueOf(adnName))
                     {
                         case "gdt": {
                             Object nativeInfo = customData.get("transId");

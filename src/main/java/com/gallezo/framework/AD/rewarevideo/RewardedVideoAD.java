@@ -156,9 +156,7 @@ public class RewardedVideoAD extends ADBase {
                 final Map<String, Object> customData = rewardItem.getCustomData();
                 if (customData != null) {
                     String adnName = (String) customData.get("adnName");
-                    // Switching on a String throws NullPointerException when "adnName" is absent
-                    // from customData.
-                    switch (adnName) {
+                    switch (String.valueOf(adnName)) {
                         case "gdt":
                             Logger.d(TAG, "rewardItem gdt: " + customData.get("transId"));
                             break;
@@ -223,7 +221,7 @@ public class RewardedVideoAD extends ADBase {
                 final Map<String, Object> customData = rewardItem.getCustomData();
                 if (customData != null) {
                     String adnName = (String) customData.get("adnName");
-                    switch (adnName) {
+                    switch (String.valueOf(adnName)) {
                         case "gdt":
                             Logger.d(TAG, "rewardItem gdt: " + customData.get("transId"));
                             break;
