@@ -268,8 +268,10 @@ public class BaseApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // The static is cleared whichever activity is destroyed, even if it is not the one stored.
-        BaseApplication.activity = null;
+        // Only the stored activity clears the static; another one closing leaves it in place.
+        if (BaseApplication.activity == activity) {
+            BaseApplication.activity = null;
+        }
         try {
             JSONObject obj = new JSONObject();
             obj.put("Activity", activity);
@@ -317,6 +319,7 @@ public class BaseApplication extends Application implements Application.Activity
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                response.close();
             }
         });
     }

@@ -1,13 +1,18 @@
 package com.gallezo.framework.Core;
 
+import android.app.Activity;
+
 import com.gallezo.framework.AppConfig;
 import com.gallezo.framework.Core.Event.EventManager;
 import com.gallezo.framework.Core.Event.EventName;
 import com.gallezo.framework.Core.Tools.DeviceData;
 import com.gallezo.framework.FrameworkTest;
+import com.gallezo.framework.example.GameActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -16,6 +21,7 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class CoreTest extends FrameworkTest {
@@ -54,5 +60,14 @@ public class CoreTest extends FrameworkTest {
         assertEquals(Set.of("f({\"a\":1})"), new HashSet<>(logs("evalString")));
         assertLogged("MobclickAgent", "Device_ID", DeviceData.USER_ID);
         assertLogged("TalkingDataSDK", "Device_ID", DeviceData.USER_ID);
+    }
+
+    @Test
+    public void theGameStaysTheCurrentActivityWhenTheLauncherAndSplashBeforeItClose() {
+        ActivityController<Activity> launcher = Robolectric.buildActivity(Activity.class).setup();
+        GameActivity game = host.launch();
+        launcher.pause().stop().destroy();
+
+        assertSame(game, BaseApplication.activity);
     }
 }

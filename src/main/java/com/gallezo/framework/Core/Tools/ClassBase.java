@@ -15,8 +15,8 @@ public class ClassBase {
     }
 
     /**
-     * BaseApplication clears its activity whenever any activity is destroyed, so the game's
-     * activity stands in once another one, such as the splash, has closed.
+     * BaseApplication clears its activity when that activity is destroyed; the game's activity
+     * then stands in.
      */
     public static Activity getActivity() {
         return BaseApplication.activity != null ? BaseApplication.activity : BaseApplication.cocos2dxActivity;

@@ -25,26 +25,25 @@ public class DownloadFileManager extends ToolBase {
                     URL url1 = new URL(url);
                     URLConnection urlConnection = url1.openConnection();
                     int contentLength = urlConnection.getContentLength();
-                    InputStream is = url1.openStream();
-                    FileOutputStream os = openFileOutput(storeFile);
-                    byte[] bs = new byte[1024];
+                    try (InputStream is = url1.openStream();
+                         FileOutputStream os = openFileOutput(storeFile)) {
+                        byte[] bs = new byte[1024];
 
-                    int len = 0;
-                    int totalLength = 0;
-                    while ((len = is.read(bs)) > 0) {
-                        os.write(bs, 0, len);
-                        totalLength += len;
+                        int len = 0;
+                        int totalLength = 0;
+                        while ((len = is.read(bs)) > 0) {
+                            os.write(bs, 0, len);
+                            totalLength += len;
 
-                        final String jscode = progressCallbackName + "(" + totalLength + ", " + contentLength + ")";
-                        BaseApplication.cocos2dxActivity.runOnGLThread(new Runnable() {
-                            public void run() {
-                                // 回调js 方法
-                                Cocos2dxJavascriptJavaBridge.evalString(jscode);
-                            }
-                        });
+                            final String jscode = progressCallbackName + "(" + totalLength + ", " + contentLength + ")";
+                            BaseApplication.cocos2dxActivity.runOnGLThread(new Runnable() {
+                                public void run() {
+                                    // 回调js 方法
+                                    Cocos2dxJavascriptJavaBridge.evalString(jscode);
+                                }
+                            });
+                        }
                     }
-                    is.close();
-                    os.close();
                     String fileMsg = "{url: '" + url + "', storeFile: '" + storeFile + "', file: '" + storeFile + "'}";
                     final String jscode = completeCallbackName + "(undefined, " + fileMsg + ")";
                     BaseApplication.cocos2dxActivity.runOnGLThread(new Runnable() {
@@ -73,7 +72,7 @@ public class DownloadFileManager extends ToolBase {
         if (file.exists() == false) {
             String filePath = file.getParent();
             File parent = new File(filePath);
-            parent.mkdir();
+            parent.mkdirs();
 
             file.createNewFile();
         }

@@ -19,8 +19,7 @@ public class ZipUtils extends ToolBase  {
      * 将zipFilePath指向的压缩包解压到saveDir目录中
      */
     public static void unzipFile(final String zipFilePath, final String saveDir, final String progressCallbackName, final String completeCallbackName)   {
-        try {
-            ZipFile zipFile = new ZipFile(zipFilePath);
+        try (ZipFile zipFile = new ZipFile(zipFilePath)) {
             File baseDir = new File(new String((saveDir + File.separator).getBytes("8859_1"), "GB2312"));
             Enumeration<?> en = zipFile.entries();
             ZipEntry zipEntry = null;
@@ -42,7 +41,7 @@ public class ZipUtils extends ToolBase  {
                     throw new IOException("zip entry is outside of the target dir");
                 }
 
-                if (file.exists() == false) {
+                if (file.exists() == false || file.isDirectory()) {
                     boolean check = file.isDirectory() || filePath.substring(filePath.length() - 1).equals("/");
                     if(check){
                         file.mkdirs();
@@ -60,13 +59,16 @@ public class ZipUtils extends ToolBase  {
                 }
 
                 OutputStream out = new FileOutputStream(file);
-                byte[] buff = new byte[BUFF_SIZE];
-                int len;
-                while ((len = in.read(buff)) > 0) {
-                    out.write(buff, 0, len);
+                try {
+                    byte[] buff = new byte[BUFF_SIZE];
+                    int len;
+                    while ((len = in.read(buff)) > 0) {
+                        out.write(buff, 0, len);
+                    }
+                } finally {
+                    in.close();
+                    out.close();
                 }
-                in.close();
-                out.close();
                 System.out.println("unzip file successed to: " + filePath);
             }
 

@@ -50,7 +50,7 @@ public class FilesTest extends FrameworkTest {
         File source = folder.newFile("source.bin");
         Files.write(source.toPath(), data);
         String url = source.toURI().toString();
-        String store = folder.getRoot() + "/games/level.bin";
+        String store = folder.getRoot() + "/games/levels/level.bin";
 
         host.call("com.gallezo.framework.Core.Tools.DownloadFileManager", "downloadFile", url, store, "onProgress", "onDone");
         settleUntil("onDone");
@@ -93,6 +93,9 @@ public class FilesTest extends FrameworkTest {
         ZipUtils.unzipFile(evil.getPath(), saveDir, "onProgress", "onFail");
         assertScript("onFail({errMsg: 'zip entry is outside of the target dir', zipFilePath: '" + evil.getPath() + "'})");
         assertFalse(new File(folder.getRoot(), "evil.txt").exists());
+
+        ZipUtils.unzipFile(zip.getPath(), saveDir, "onProgress", "onDoneAgain");
+        assertScript("onDoneAgain(undefined, {filePath: '" + zip.getPath() + "'");
     }
 
     @Test
@@ -105,5 +108,6 @@ public class FilesTest extends FrameworkTest {
 
         assertEquals("POST /ad/event HTTP/1.1", request.getRequestLine());
         assertEquals("{\"ad\":\"banner\"}", request.getBody().readUtf8());
+        assertResponseClosed(url -> BaseApplication.sendPost(url, "{}"));
     }
 }
