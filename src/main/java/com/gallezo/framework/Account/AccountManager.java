@@ -253,6 +253,7 @@ public class AccountManager extends ClassBase {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                response.close();
             }
         });
     }

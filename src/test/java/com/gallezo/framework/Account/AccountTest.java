@@ -74,6 +74,10 @@ public class AccountTest extends FrameworkTest {
             assertEquals(DeviceData.USER_ID, new JSONObject(request.getBody().readUtf8()).getString("oaid"));
         }
         assertTrue("heartbeat period " + period, period > 1500 && period < 3000);
+        assertResponseClosed(url -> {
+            AppConfig.SERVER_URL = url;
+            AccountManager.sendPost();
+        });
     }
 
     @Test
