@@ -86,7 +86,7 @@ public class AccountManager extends ClassBase {
         // Each successful login starts a new Timer that is never cancelled, so a second login runs
         // two heartbeats side by side.
         Timer timer = new Timer();
-        TimerTask task = new Test();
+        TimerTask task = new Heartbeat();
         // The first ping fires at once, then every HEARTBEAT_TIME seconds; for example "30" gives
         // a period of 30 * 1000 = 30000 ms. A value of 0 or below makes schedule throw
         // IllegalArgumentException.
@@ -94,13 +94,13 @@ public class AccountManager extends ClassBase {
     }
 
     /**
-     * gey_key_log must be a JSON object string containing "ocean_key_behavior", and splash_time
+     * traffic_group must be a JSON object string containing "ocean_key_behavior", and splash_time
      * must parse as a long. Otherwise parsing throws before the login event is emitted and before
      * the ads are loaded.
      */
-    public static void onFLServieSuccess(String gey_key_log, String splash_time) {
+    public static void onFLServieSuccess(String traffic_group, String splash_time) {
         // 保存流量分组与闪屏间隔
-        AppConfig.TRAFFIC_GROUP = gey_key_log;
+        AppConfig.TRAFFIC_GROUP = traffic_group;
         setUserTag(AppConfig.TRAFFIC_GROUP);
         // splash_time is read as seconds, because BaseApplication compares it with a background
         // gap that it divides by 1000.
@@ -108,7 +108,7 @@ public class AccountManager extends ClassBase {
 
         Log.d("监听事件","" + AppConfig.splash_time);
 
-        fl_attr = com.alibaba.fastjson.JSONObject.parseObject(gey_key_log).get("ocean_key_behavior").toString();
+        fl_attr = com.alibaba.fastjson.JSONObject.parseObject(traffic_group).get("ocean_key_behavior").toString();
 
         // 登陆成功,发送通知给游戏
         JSONObject loginEvent = new JSONObject();
@@ -217,7 +217,7 @@ public class AccountManager extends ClassBase {
     }
 
     // 处理心跳
-    public static class Test extends TimerTask {
+    public static class Heartbeat extends TimerTask {
 
         @Override
         public void run() {

@@ -41,17 +41,17 @@ public abstract class BaseAnalyticsClass extends ClassBase implements EventFunct
 
             case EVENT_AD:
                 // 仅读取字段，不上报广告事件
-                String adType = params.getString("fun_tag");
+                String funTag = params.getString("fun_tag");
                 JSONObject adparams = params.getJSONObject("params");
                 break;
 
             case Event_Pay:
-                String state2 = params.getString("state");
+                String payState = params.getString("state");
                 String orderId = params.getString("orderId");
                 String currencyType = params.getString("currencyType");
                 int amount = params.getInt("amount");
                 JSONObject payParams = params.getJSONObject("params");
-                onPayEvent(state2, orderId, amount, currencyType, payParams);
+                onPayEvent(payState, orderId, amount, currencyType, payParams);
                 break;
 
             case Event_Custom:
@@ -97,7 +97,7 @@ public abstract class BaseAnalyticsClass extends ClassBase implements EventFunct
 
     protected abstract void onLogout();
 
-    protected abstract void onAdEvent(ADType type1, ADEventType type2, String adType, JSONObject params) throws JSONException;
+    protected abstract void onAdEvent(ADType adType, ADEventType eventType, String funTag, JSONObject params) throws JSONException;
 
     protected abstract void onPayEvent(String state, String orderId, int amount, String currencyType, JSONObject params) throws JSONException;
 

@@ -51,7 +51,7 @@ public class TalkingData extends BaseAnalyticsClass {
     }
 
     @Override
-    protected void onAdEvent(ADType type1, ADEventType type2, String adType, JSONObject params) {
+    protected void onAdEvent(ADType adType, ADEventType eventType, String funTag, JSONObject params) {
     }
 
     @Override

@@ -132,8 +132,8 @@ public class Umeng extends BaseAnalyticsClass implements UMAuthListener {
     }
 
     @Override
-    public void onAdEvent(ADType adType, ADEventType adEventType, String s, JSONObject jsonObject) throws JSONException {
-        onCustomEvent( adType + "_" + adEventType + "_" + s, jsonObject);
+    public void onAdEvent(ADType adType, ADEventType adEventType, String funTag, JSONObject jsonObject) throws JSONException {
+        onCustomEvent( adType + "_" + adEventType + "_" + funTag, jsonObject);
     }
 
     @Override

@@ -128,8 +128,8 @@ public class BannerAd extends ADBase {
                 try {
                     // ShowInfo is null if the banner was never added in showBannerAd; the
                     // resulting exception is swallowed by the catch and no Close callback is sent.
-                    JSONObject errorJson = AdInfo2JSONObject(ShowInfo);
-                    jsCallBack(adType, ADEventType.Close, errorJson);
+                    JSONObject infoJson = AdInfo2JSONObject(ShowInfo);
+                    jsCallBack(adType, ADEventType.Close, infoJson);
                 }catch (Exception e) { }
             }
 
@@ -137,8 +137,8 @@ public class BannerAd extends ADBase {
             public void onAdClicked() {
                 Log.d(TAG, "onAdClicked");
                 try {
-                    JSONObject errorJson = AdInfo2JSONObject(ShowInfo);
-                    jsCallBack( adType, ADEventType.Clicked, errorJson);
+                    JSONObject infoJson = AdInfo2JSONObject(ShowInfo);
+                    jsCallBack( adType, ADEventType.Clicked, infoJson);
                 }catch (Exception e) { }
             }
 
@@ -146,11 +146,11 @@ public class BannerAd extends ADBase {
             public void onAdShow() {
                 Log.d(TAG, "onAdShow");
                 try {
-                    JSONObject errorJson = AdInfo2JSONObject(ShowInfo);
+                    JSONObject infoJson = AdInfo2JSONObject(ShowInfo);
                     // Banners send both PlayVideoStart and Show so that listeners written for
                     // video events also fire.
-                    jsCallBack( adType, ADEventType.PlayVideoStart, errorJson);
-                    jsCallBack( adType, ADEventType.Show, errorJson);
+                    jsCallBack( adType, ADEventType.PlayVideoStart, infoJson);
+                    jsCallBack( adType, ADEventType.Show, infoJson);
                 }catch (Exception e) { }
                 // A banner counts as used once shown; isAdReady is false until the next load.
                 mIsLoaded = false;

@@ -91,37 +91,37 @@ public abstract class ADBase extends ClassBase {
      * text.
      */
     protected JSONObject AdInfo2JSONObject(GMAdEcpmInfo info){
-        JSONObject errorJson = null;
+        JSONObject infoJson = null;
         try {
-            errorJson = new JSONObject();
-            errorJson.put("mSdkNum",info.getAdNetworkPlatformName());
-            errorJson.put("mSlotId",info.getAdNetworkRitId());
-            errorJson.put("mRequestId",info.getRequestId());
-            errorJson.put("mEcpm",info.getPreEcpm());
-            errorJson.put("mReqBiddingType",info.getReqBiddingType());
-            errorJson.put("fun_tag",fun_tag);
-            errorJson.put("params", new JSONObject(info.toString()));
+            infoJson = new JSONObject();
+            infoJson.put("mSdkNum",info.getAdNetworkPlatformName());
+            infoJson.put("mSlotId",info.getAdNetworkRitId());
+            infoJson.put("mRequestId",info.getRequestId());
+            infoJson.put("mEcpm",info.getPreEcpm());
+            infoJson.put("mReqBiddingType",info.getReqBiddingType());
+            infoJson.put("fun_tag",fun_tag);
+            infoJson.put("params", new JSONObject(info.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return errorJson;
+        return infoJson;
     }
 
     protected JSONObject AdLoad2JSONObject(GMAdEcpmInfo info){
-        JSONObject errorJson = null;
+        JSONObject infoJson = null;
         try {
-            errorJson = new JSONObject();
-            errorJson.put("fun_tag",fun_tag);
-            errorJson.put("mSdkNum",info.getAdNetworkPlatformName());
-            errorJson.put("mSlotId",info.getAdNetworkRitId());
-            errorJson.put("mRequestId",info.getRequestId());
-            errorJson.put("mEcpm",info.getPreEcpm());
-            errorJson.put("mReqBiddingType",info.getReqBiddingType());
-            errorJson.put("params", new JSONObject(info.toString()));
+            infoJson = new JSONObject();
+            infoJson.put("fun_tag",fun_tag);
+            infoJson.put("mSdkNum",info.getAdNetworkPlatformName());
+            infoJson.put("mSlotId",info.getAdNetworkRitId());
+            infoJson.put("mRequestId",info.getRequestId());
+            infoJson.put("mEcpm",info.getPreEcpm());
+            infoJson.put("mReqBiddingType",info.getReqBiddingType());
+            infoJson.put("params", new JSONObject(info.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return errorJson;
+        return infoJson;
     }
 
     protected JSONObject AdError2JSONObject(String unit_id ,AdError adError){
@@ -143,14 +143,14 @@ public abstract class ADBase extends ClassBase {
      * Takes adError, but only info goes into the result.
      */
     protected JSONObject AdInfoAndError2JSONObject(GMAdEcpmInfo info, AdError adError){
-        JSONObject errorJson = null;
+        JSONObject infoJson = null;
         try {
-            errorJson = new JSONObject();
-            errorJson.put("fun_tag",fun_tag);
-            errorJson.put("params", new JSONObject(info.toString()));
+            infoJson = new JSONObject();
+            infoJson.put("fun_tag",fun_tag);
+            infoJson.put("params", new JSONObject(info.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return errorJson;
+        return infoJson;
     }
 }
