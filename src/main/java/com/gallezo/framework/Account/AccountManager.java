@@ -151,7 +151,7 @@ public class AccountManager extends ClassBase {
 
         Map<String, String> infos = new HashMap<>();
         for (Map.Entry<String, Object> entry : obj.entrySet()) {
-            infos.put(entry.getKey().toString(), entry.getValue().toString());
+            infos.put(entry.getKey(), entry.getValue().toString());
         }
         GMConfigUserInfoForSegment segment = new GMConfigUserInfoForSegment();
         segment.setCustomInfos(infos);

@@ -32,7 +32,6 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
-import java.sql.Timestamp;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -190,11 +189,10 @@ public class BaseApplication extends Application implements Application.Activity
     public void onActivityStarted(Activity activity) {
         activityShowCounts++;
         if (activityShowCounts == 1) {
-            Timestamp timestamp1 = new Timestamp(System.currentTimeMillis());
             // On the first launch time is 0, so the gap is the whole epoch in seconds and always
             // reaches splash_time. For example, 8 seconds in the background with splash_time 5
             // shows the splash ad; 3 seconds does not.
-            long time_index = (timestamp1.getTime() - time) / 1000;
+            long time_index = (System.currentTimeMillis() - time) / 1000;
             Log.d("监听事件", "进入前台" + time_index);
             // The flag allows at most one splash attempt per foreground entry, and it is reset on
             // entering the background.
@@ -249,8 +247,7 @@ public class BaseApplication extends Application implements Application.Activity
             Log.d("监听事件", "进入后台");
             // Re-arms the splash attempt and records when the app left the foreground.
             AppConfig.Splash_Show_Load = false;
-            Timestamp timestamp1 = new Timestamp(System.currentTimeMillis());
-            time = timestamp1.getTime();
+            time = System.currentTimeMillis();
         }
         try {
             JSONObject obj = new JSONObject();

@@ -71,7 +71,7 @@ public class BannerAd extends ADBase {
                 if (mIsLoadedAndShow) showBannerAd();
                 mAdBannerManager.printLoadAdInfo();
                 LoadInfo = mAdBannerManager.infoLoad();
-                Log.i(TAG,"banner load success "+ String.valueOf(LoadInfo));
+                Log.i(TAG,"banner load success "+ LoadInfo);
                 try {
                     // FLADInfo serialises as "{}", so the "params" field of the Loaded payload is
                     // always an empty JSON object.

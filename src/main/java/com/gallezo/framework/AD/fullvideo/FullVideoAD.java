@@ -143,8 +143,7 @@ public class FullVideoAD extends ADBase {
                     switch (String.valueOf(adnName))
                     {
                         case "gdt": {
-                            Object nativeInfo = customData.get("transId");
-                            Logger.d(TAG, "rewardItem gdt: "+nativeInfo);
+                            Logger.d(TAG, "rewardItem gdt: "+customData.get("transId"));
                         }
                     }
                 }

@@ -128,8 +128,7 @@ public class InterstitialFullAD extends ADBase
                     switch (String.valueOf(adnName))
                     {
                         case "gdt": {
-                            Object nativeInfo = customData.get("transId");
-                            Logger.d(TAG, "rewardItem gdt: "+nativeInfo);
+                            Logger.d(TAG, "rewardItem gdt: "+customData.get("transId"));
                         }
                     }
                 }

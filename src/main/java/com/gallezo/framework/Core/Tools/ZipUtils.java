@@ -25,8 +25,7 @@ public class ZipUtils extends ToolBase  {
             ZipEntry zipEntry = null;
             while (en.hasMoreElements()) {
                 zipEntry = (ZipEntry) en.nextElement();
-                String szName = "";
-                szName = zipEntry.getName();
+                String szName = zipEntry.getName();
 
                 String filePath = saveDir + File.separator + szName;
                 if(filePath.contains("MACOSX")){
