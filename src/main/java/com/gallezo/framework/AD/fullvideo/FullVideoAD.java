@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class FullVideoAD extends ADBase {
 
-    private static String TAG = "com.gallezo.framework.AD.fullvideo.FullVideoAD";
+    private static String TAG = FullVideoAD.class.getName();
     private static ADType adType = ADType.FULLVIDEO;
     private String ad_id;
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class InterstitialFullAD extends ADBase
 {
-    private static String TAG = "com.gallezo.framework.AD.interstitialfull.InterstitialFullAD";
+    private static String TAG = InterstitialFullAD.class.getName();
     private String ad_id;
     private ADType adType = ADType.InterstitialFull;
 
